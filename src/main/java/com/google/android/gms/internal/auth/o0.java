@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.auth;
+
+/**
+ * An empty class with no members.
+ */
+public final class o0 {
+}
