@@ -606,7 +606,7 @@ class DispatchRunnable(
             logger.error(WorkerLogTags.tag, "No worker to delegate to.")
             target.future.set(FailureResult())
         } else {
-            target.delegate = target.workerParams.workerFactory.createWorker(target.appContext, className, target.workerParameters)
+            target.delegate = target.workerParams.workerFactory.createWorker(target.appContext, className, target.workerParams)
             if (target.delegate == null) {
                 logger.debug(WorkerLogTags.tag, "No worker to delegate to.")
                 target.future.set(FailureResult())

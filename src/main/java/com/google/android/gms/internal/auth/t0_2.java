@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.auth;
+
+import android.os.IInterface;
+
+/** The auth manager service interface. */
+public interface t0_2 extends IInterface {
+}

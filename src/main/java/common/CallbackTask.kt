@@ -1,0 +1,6 @@
+package common
+
+import scheduling.TaskCallback
+
+/** Asks for the enabled flag of `key`, answered through `callback`. */
+class CallbackTask(val key: String, val callback: TaskCallback)

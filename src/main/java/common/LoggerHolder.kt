@@ -1,0 +1,8 @@
+package common
+
+import java.util.logging.Logger
+
+/** Holds the logger shared by the app events code. */
+object LoggerHolder {
+    val logger: Logger = Logger.getLogger("appevents")
+}

@@ -1,0 +1,6 @@
+package fragment
+
+/** Owner of a fragment's view, with the controller of its saved state. */
+class FragmentViewOwner {
+    val savedStateController = SavedStateController()
+}

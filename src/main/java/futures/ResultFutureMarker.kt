@@ -1,0 +1,4 @@
+package futures
+
+/** Base type of a work result. */
+open class ResultFutureMarker

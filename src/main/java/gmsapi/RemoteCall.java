@@ -1,0 +1,5 @@
+package gmsapi;
+
+public interface RemoteCall {
+   void l(gmsclient.BaseClient client, Object result);
+}

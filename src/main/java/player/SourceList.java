@@ -1,0 +1,5 @@
+package player;
+
+public class SourceList {
+   public static int count;
+}

@@ -1,0 +1,7 @@
+package plugin;
+
+import java.nio.ByteBuffer;
+
+public interface BinaryHandler {
+   void q(ByteBuffer message, messages.BinaryReply reply);
+}

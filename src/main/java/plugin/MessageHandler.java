@@ -1,0 +1,5 @@
+package plugin;
+
+public interface MessageHandler {
+   void onMessage(Object message, channel.ReplyAdapter reply);
+}

@@ -1,0 +1,7 @@
+package protocol;
+
+import java.util.HashMap;
+
+public class HandlerRegistry {
+   public final HashMap<Integer, MessageHandler> handlers = new HashMap<>();
+}

@@ -1,0 +1,5 @@
+package protocol;
+
+public interface MessageHandler {
+   void handle(Object message);
+}

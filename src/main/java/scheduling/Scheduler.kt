@@ -1,0 +1,6 @@
+package scheduling
+
+/** Keeps the tasks that have not finished yet. */
+class Scheduler {
+    val activeTasks: MutableSet<ScheduledTask> = mutableSetOf()
+}

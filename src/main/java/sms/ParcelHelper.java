@@ -1,0 +1,5 @@
+package sms;
+
+public class ParcelHelper {
+   public static int state;
+}

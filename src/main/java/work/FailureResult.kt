@@ -1,0 +1,6 @@
+package work
+
+import futures.ResultFutureMarker
+
+/** The work failed. */
+class FailureResult : ResultFutureMarker()

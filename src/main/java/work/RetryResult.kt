@@ -1,0 +1,6 @@
+package work
+
+import futures.ResultFutureMarker
+
+/** The work should be run again later. */
+class RetryResult : ResultFutureMarker()

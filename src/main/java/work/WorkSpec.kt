@@ -1,0 +1,4 @@
+package work
+
+/** A stored work: its id and its constraints. */
+class WorkSpec(val id: String, val requiresNetwork: Boolean)

@@ -1,0 +1,6 @@
+package worklog
+
+/** Log tags of the work machinery. */
+object WorkerLogTags {
+    const val tag = "ConstraintTrackingWorker"
+}
