@@ -433,10 +433,11 @@ class DispatchRunnable(
                     val requestData = rawRequestObj.toString()
                     val headers = mapOf("Content-Type" to "application/json")
                     val callback = UploadCallback(0, eventToSend)
+                    var con: HttpURLConnection? = null
                     try {
                         // Setup connection
                         val url = URL(baseUrl)
-                        val con = url.openConnection() as HttpURLConnection
+                        con = url.openConnection() as HttpURLConnection
                         con.requestMethod = "POST"
                         for (key in headers.keys) {
                             con.setRequestProperty(key, headers[key])
@@ -448,10 +449,10 @@ class DispatchRunnable(
 
                         // Perform upload
                         val os: OutputStream = BufferedOutputStream(con.outputStream)
-                        val osw = BufferedWriter(OutputStreamWriter(os, "UTF-8"))
-                        osw.write(requestData)
-                        osw.flush()
-                        osw.close()
+                        BufferedWriter(OutputStreamWriter(os, "UTF-8")).use { osw ->
+                            osw.write(requestData)
+                            osw.flush()
+                        }
                         os.close()
 
                         // Handle response
@@ -476,12 +477,15 @@ class DispatchRunnable(
                         e.toString()
                         FacebookSdkLog.isLoggingEnabled(appEvents)
                         // An unresolvable host is reported to the callback as status 503 with no
-                        // body. Other IO errors are only logged, and the callback is not invoked.
+                        // body, and so are other IO errors, so the batch is queued again.
                         callback.onResponse(null, 503)
                     } catch (e: IOException) {
                         LoggerHolder.logger
                         e.toString()
                         FacebookSdkLog.isLoggingEnabled(developerErrors)
+                        callback.onResponse(null, 503)
+                    } finally {
+                        con?.disconnect()
                     }
                 } else {
                     LoggerHolder.logger
