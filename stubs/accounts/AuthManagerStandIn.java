@@ -4,7 +4,7 @@ package accounts;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
-import com.google.android.gms.internal.auth.f_2;
+import com.google.android.gms.internal.auth.ParcelUtils;
 import java.util.HashSet;
 
 /**
@@ -20,7 +20,7 @@ public class AuthManagerStandIn extends Binder {
    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
       data.enforceInterface("com.google.android.auth.IAuthManagerService");
       String name = data.readString();
-      lastOptions = f_2.a(data, Bundle.CREATOR);
+      lastOptions = ParcelUtils.readNullable(data, Bundle.CREATOR);
       reply.writeNoException();
       Bundle result = null;
       if (!noBundle) {
@@ -30,7 +30,7 @@ public class AuthManagerStandIn extends Binder {
             result.putString("Error", "NotHeld");
          }
       }
-      f_2.b(reply, result);
+      ParcelUtils.writeNullable(reply, result);
       return true;
    }
 }

@@ -2,7 +2,7 @@ package channel;
 
 import android.content.Context;
 import android.database.Cursor;
-import com.google.android.gms.internal.auth.h_2;
+import com.google.android.gms.internal.auth.Gservices;
 import com.google.android.gms.internal.auth.n_2;
 
 /** A call on target with arg, run by invoke(); taskId picks the job. */
@@ -22,7 +22,7 @@ public class DeferredCall {
          case 14:
             // Gservices lookup: the value of the first row for the key, or null.
             Context context = (Context)((n_2)target).a_3;
-            Cursor cursor = context.getContentResolver().query(h_2.a, null, null, new String[]{(String)arg}, null);
+            Cursor cursor = context.getContentResolver().query(Gservices.CONTENT_URI, null, null, new String[]{(String)arg}, null);
             if (cursor == null) {
                return null;
             }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.internal.auth.h_2
+import com.google.android.gms.internal.auth.Gservices
 import com.google.android.gms.internal.auth.n_2
 import dialog.DialogCancelHandler
 import errors.ServiceError
@@ -52,7 +52,7 @@ class N2ServicesTest {
 
     @Test
     fun gservicesLookupNeedsPermissionAndKeepsOneLoader() {
-        Robolectric.setupContentProvider(KeyValueProvider::class.java, h_2.a.authority).put("key", "value")
+        Robolectric.setupContentProvider(KeyValueProvider::class.java, Gservices.CONTENT_URI.authority).put("key", "value")
         assertNull(n_2.I(app).J("key"))
         n_2.K()
 
@@ -62,9 +62,9 @@ class N2ServicesTest {
         assertEquals("value", loader.J("key"))
         assertNull(loader.J("unknown"))
         val resolver = shadowOf(app.contentResolver)
-        assertEquals(1, resolver.getContentObservers(h_2.a).size)
+        assertEquals(1, resolver.getContentObservers(Gservices.CONTENT_URI).size)
         n_2.K()
-        assertTrue(resolver.getContentObservers(h_2.a).isEmpty())
+        assertTrue(resolver.getContentObservers(Gservices.CONTENT_URI).isEmpty())
         assertNotSame(loader, n_2.I(app))
     }
 

@@ -69,13 +69,13 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
    }
 
    /**
-    * Registers an observer for changes under h_2.a, including descendant URIs; K must unregister
-    * it, or the context stays referenced.
+    * Registers an observer for changes under Gservices.CONTENT_URI, including descendant URIs; K
+    * must unregister it, or the context stays referenced.
     */
    public n_2(Context context) {
       this.a_3 = context;
-      this.b = new g_2();
-      context.getContentResolver().registerContentObserver(h_2.a, true, (ContentObserver)this.b);
+      this.b = new GservicesObserver();
+      context.getContentResolver().registerContentObserver(Gservices.CONTENT_URI, true, (ContentObserver)this.b);
    }
 
    /**
@@ -144,23 +144,23 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
    public final Object b(IBinder binder) throws RemoteException, IOException, errors.ServiceError {
       // Read for its class-initialization side effect only; the value is unused.
       int flag = k0_2.f;
-      t0_2 service;
+      IAuthManagerService service;
       if (binder == null) {
          service = null;
       } else {
          // An in-process binder returns its local implementation; otherwise a proxy wraps the
          // remote binder.
          IInterface local = binder.queryLocalInterface("com.google.android.auth.IAuthManagerService");
-         service = local instanceof t0_2 ? (t0_2)local : new u_2(binder);
+         service = local instanceof IAuthManagerService ? (IAuthManagerService)local : new AuthManagerServiceProxy(binder);
       }
 
       String name = (String)this.a_3;
       Bundle options = (Bundle)this.b;
-      ipc.BinderProxy proxy = (u_2)service;
+      ipc.BinderProxy proxy = (AuthManagerServiceProxy)service;
       Parcel data = Parcel.obtain();
       data.writeInterfaceToken(proxy.descriptor);
       data.writeString(name);
-      f_2.b(data, options);
+      ParcelUtils.writeNullable(data, options);
       Parcel reply = Parcel.obtain();
       try {
          // Transaction code 2 on the auth manager interface, sending the name from a_3 and the
@@ -176,7 +176,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
          data.recycle();
       }
 
-      Bundle bundle = (Bundle)f_2.a(reply, Bundle.CREATOR);
+      Bundle bundle = (Bundle)ParcelUtils.readNullable(reply, Bundle.CREATOR);
       reply.recycle();
       // A null bundle means the service could not answer, and it is reported as an I/O failure
       // rather than a service error.
@@ -479,15 +479,15 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
    public final String J(String s) {
       Context context = (Context)this.a_3;
       if (context != null) {
-         UserManager cachedManager = i_2.a;
+         UserManager cachedManager = DirectBootUtils.userManager;
          int sdk = Build.VERSION.SDK_INT;
          int locked = 0;
          // Gservices can only be read once the user has unlocked the device.
          check: {
-            if (sdk >= 24 && !i_2.b) {
+            if (sdk >= 24 && !DirectBootUtils.userUnlocked) {
                int unlocked;
-               synchronized (i_2.class) {
-                  if (i_2.b) {
+               synchronized (DirectBootUtils.class) {
+                  if (DirectBootUtils.userUnlocked) {
                      break check;
                   }
                   int attempt = 1;
@@ -495,10 +495,10 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
                      // A NullPointerException from UserManager clears the cached manager and
                      // retries once; after two failures the user is treated as locked.
                      if (attempt <= 2) {
-                        if (i_2.a == null) {
-                           i_2.a = (UserManager)compat.SystemServices.getUserManager(context);
+                        if (DirectBootUtils.userManager == null) {
+                           DirectBootUtils.userManager = (UserManager)compat.SystemServices.getUserManager(context);
                         }
-                        UserManager manager = i_2.a;
+                        UserManager manager = DirectBootUtils.userManager;
                         if (manager == null) {
                            unlocked = 1;
                            break;
@@ -513,7 +513,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
                            }
                         } catch (NullPointerException e) {
                            Log.w("DirectBootUtils", "Failed to check if user is unlocked.", e);
-                           i_2.a = null;
+                           DirectBootUtils.userManager = null;
                            attempt++;
                            continue;
                         }
@@ -521,14 +521,14 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
                         unlocked = 0;
                      }
                      if (unlocked != 0) {
-                        i_2.a = null;
+                        DirectBootUtils.userManager = null;
                      }
                      break;
                   }
                   if (unlocked != 0) {
                      // Unlocked status is cached for good, so later calls skip the check; a locked
                      // result is rechecked on each call.
-                     i_2.b = true;
+                     DirectBootUtils.userUnlocked = true;
                   }
                }
                if (unlocked == 0) {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Parcelables behind a presence int: 0 for null, 1 before the value. */
-public class f_2 {
-   public static void b(Parcel parcel, Parcelable value) {
+public class ParcelUtils {
+   public static void writeNullable(Parcel parcel, Parcelable value) {
       if (value == null) {
          parcel.writeInt(0);
       } else {
@@ -14,7 +14,7 @@ public class f_2 {
       }
    }
 
-   public static <T> T a(Parcel parcel, Parcelable.Creator<T> creator) {
+   public static <T> T readNullable(Parcel parcel, Parcelable.Creator<T> creator) {
       return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
    }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.auth;
 import android.os.IBinder;
 
 /** Proxy for a remote auth manager service. */
-public class u_2 extends ipc.BinderProxy implements t0_2 {
-   public u_2(IBinder remote) {
+public class AuthManagerServiceProxy extends ipc.BinderProxy implements IAuthManagerService {
+   public AuthManagerServiceProxy(IBinder remote) {
       super(remote, "com.google.android.auth.IAuthManagerService");
    }
 }
