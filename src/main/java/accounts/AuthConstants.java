@@ -4,7 +4,6 @@ import android.util.Log;
 
 public class AuthConstants {
    public static final Logger logger = new Logger("Auth");
-   public static final String[] values = {"com.google"};
 
    public static class Logger {
       public final String tag;

@@ -1,4 +1,5 @@
 package util;
 
 public interface HandlerWrapper {
+   boolean post(Runnable runnable);
 }

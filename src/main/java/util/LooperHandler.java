@@ -9,6 +9,7 @@ public class LooperHandler implements HandlerWrapper {
       this.handler = handler;
    }
 
+   @Override
    public boolean post(Runnable runnable) {
       return handler.post(runnable);
    }

@@ -9,7 +9,6 @@ import dispatch.RegistryDispatcher
 import drm.DrmEventListener
 import fragment.FragmentBase
 import fragment.FragmentHost
-import fragment.HostCallback
 import java.io.IOException
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
@@ -26,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import plugin.MessageCodec
 import plugin.MessageHandler
@@ -71,9 +69,8 @@ class N2CallbacksTest {
 
     @Test
     fun fragmentDispatchReachesParentFirst() {
-        val app = RuntimeEnvironment.getApplication()
-        val parent = FragmentBase(FragmentHost(null, HostCallback(app)))
-        val child = FragmentHost(parent, HostCallback(app))
+        val parent = FragmentBase(FragmentHost(null))
+        val child = FragmentHost(parent)
         val f = FragmentBase(child)
         val dispatches = listOf<(n_2) -> Unit>(
             { it.A(f, false) }, { it.B(f, null, false) }, { it.C(f, false) }, { it.D(f, false) },

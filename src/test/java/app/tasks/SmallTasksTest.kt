@@ -21,7 +21,6 @@ import flush.PeriodicFlushTask
 import fonts.FontManagerHolder
 import fragment.FragmentBase
 import fragment.FragmentHost
-import fragment.HostCallback
 import images.ImageLoadTask
 import java.awt.image.BufferedImage
 import java.io.File
@@ -79,7 +78,7 @@ class SmallTasksTest {
 
     @Test
     fun savedStateIsRestoredThenDropped() {
-        val fragment = FragmentBase(FragmentHost(null, HostCallback(app)))
+        val fragment = FragmentBase(FragmentHost(null))
         val state = Bundle()
         fragment.savedState = state
         run(5, fragment)

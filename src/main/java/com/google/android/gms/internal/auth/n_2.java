@@ -3,6 +3,7 @@ package com.google.android.gms.internal.auth;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.os.Binder;
 import android.os.Build;
@@ -142,8 +143,6 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
 
    @Override
    public final Object b(IBinder binder) throws RemoteException, IOException, errors.ServiceError {
-      // Read for its class-initialization side effect only; the value is unused.
-      int flag = k0_2.f;
       IAuthManagerService service;
       if (binder == null) {
          service = null;
@@ -176,17 +175,15 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
          data.recycle();
       }
 
-      Bundle bundle = (Bundle)ParcelUtils.readNullable(reply, Bundle.CREATOR);
+      Bundle bundle = ParcelUtils.readNullable(reply, Bundle.CREATOR);
       reply.recycle();
       // A null bundle means the service could not answer, and it is reported as an I/O failure
       // rather than a service error.
       if (bundle == null) {
-         Object[] args = new Object[0];
-         accounts.AuthConstants.logger.warn("Service call returned null.", args);
+         accounts.AuthConstants.logger.warn("Service call returned null.");
          throw new IOException("Service unavailable.");
       }
 
-      String[] values = accounts.AuthConstants.values;
       String error = bundle.getString("Error");
       // A false or missing booleanResult becomes a ServiceError carrying the Error string.
       if (!bundle.getBoolean("booleanResult")) {
@@ -308,9 +305,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
    }
 
    public final void r(fragment.FragmentBase f, boolean recursive) {
-      fragment.FragmentHost fragmentHost = (fragment.FragmentHost)this.a_3;
-      Context context = fragmentHost.hostCallback.context;
-      fragment.FragmentBase parent = fragmentHost.parent;
+      fragment.FragmentBase parent = ((fragment.FragmentHost)this.a_3).parent;
       if (parent != null) {
          parent.getFragmentHost().lifecycleDispatcher.r(f, true);
       }
@@ -375,9 +370,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
    }
 
    public final void y(fragment.FragmentBase f, boolean recursive) {
-      fragment.FragmentHost fragmentHost = (fragment.FragmentHost)this.a_3;
-      Context context = fragmentHost.hostCallback.context;
-      fragment.FragmentBase parent = fragmentHost.parent;
+      fragment.FragmentBase parent = ((fragment.FragmentHost)this.a_3).parent;
       if (parent != null) {
          parent.getFragmentHost().lifecycleDispatcher.y(f, true);
       }
@@ -420,19 +413,19 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
          util.BitReader bits = (util.BitReader)this.a_3;
          data.readBytes(bits.data, 0, 4);
          bits.setPosition(0);
-         int programNumber = ((util.BitReader)this.a_3).readBits(16);
-         ((util.BitReader)this.a_3).skipBits(3);
+         int programNumber = bits.readBits(16);
+         bits.skipBits(3);
          // Program number 0 carries a different PID, which is skipped and not read.
          if (programNumber == 0) {
-            ((util.BitReader)this.a_3).skipBits(13);
+            bits.skipBits(13);
          } else {
-            int pid = ((util.BitReader)this.a_3).readBits(13);
+            int pid = bits.readBits(13);
             // A reader is added only for an unseen PID, so duplicate entries neither replace a
             // reader nor raise pmtCount twice.
             if (((ts.TsReader)this.b).readers.get(pid) == null) {
                ts.TsReader reader = (ts.TsReader)this.b;
                reader.readers.put(pid, new ts.SectionReader(new ts.PmtReader(reader, pid)));
-               ((ts.TsReader)this.b).pmtCount++;
+               reader.pmtCount++;
             }
          }
       }
@@ -448,13 +441,13 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
    public final Object f() {
       Type type = (Type)this.a_3;
       if (!(type instanceof ParameterizedType)) {
-         throw new json.JsonTypeException("Invalid EnumSet type: " + ((Type)this.a_3).toString());
+         throw new json.JsonTypeException("Invalid EnumSet type: " + type);
       }
       // EnumSet.noneOf needs the concrete enum class, so a raw or wildcard EnumSet type is
       // rejected.
       Type argument = ((ParameterizedType)type).getActualTypeArguments()[0];
       if (!(argument instanceof Class)) {
-         throw new json.JsonTypeException("Invalid EnumSet type: " + ((Type)this.a_3).toString());
+         throw new json.JsonTypeException("Invalid EnumSet type: " + type);
       }
       return EnumSet.noneOf((Class)argument);
    }
@@ -465,7 +458,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
    public static n_2 I(Context context) {
       synchronized (n_2.class) {
          if (c == null) {
-            c = permissions.PermissionCompat.checkSelfPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0
+            c = permissions.PermissionCompat.checkSelfPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == PackageManager.PERMISSION_GRANTED
                   ? new n_2(context) : new n_2(0);
          }
          return c;
@@ -479,13 +472,11 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
    public final String J(String s) {
       Context context = (Context)this.a_3;
       if (context != null) {
-         UserManager cachedManager = DirectBootUtils.userManager;
-         int sdk = Build.VERSION.SDK_INT;
-         int locked = 0;
+         boolean locked = false;
          // Gservices can only be read once the user has unlocked the device.
          check: {
-            if (sdk >= 24 && !DirectBootUtils.userUnlocked) {
-               int unlocked;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !DirectBootUtils.userUnlocked) {
+               boolean unlocked;
                synchronized (DirectBootUtils.class) {
                   if (DirectBootUtils.userUnlocked) {
                      break check;
@@ -496,20 +487,20 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
                      // retries once; after two failures the user is treated as locked.
                      if (attempt <= 2) {
                         if (DirectBootUtils.userManager == null) {
-                           DirectBootUtils.userManager = (UserManager)compat.SystemServices.getUserManager(context);
+                           DirectBootUtils.userManager = compat.SystemServices.getUserManager(context);
                         }
                         UserManager manager = DirectBootUtils.userManager;
                         if (manager == null) {
-                           unlocked = 1;
+                           unlocked = true;
                            break;
                         }
                         try {
                            // A user that is not running counts as unlocked, so the check does not
                            // block.
                            if (manager.isUserUnlocked() || !manager.isUserRunning(android.os.Process.myUserHandle())) {
-                              unlocked = 1;
+                              unlocked = true;
                            } else {
-                              unlocked = 0;
+                              unlocked = false;
                            }
                         } catch (NullPointerException e) {
                            Log.w("DirectBootUtils", "Failed to check if user is unlocked.", e);
@@ -518,29 +509,29 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
                            continue;
                         }
                      } else {
-                        unlocked = 0;
+                        unlocked = false;
                      }
-                     if (unlocked != 0) {
+                     if (unlocked) {
                         DirectBootUtils.userManager = null;
                      }
                      break;
                   }
-                  if (unlocked != 0) {
+                  if (unlocked) {
                      // Unlocked status is cached for good, so later calls skip the check; a locked
                      // result is rechecked on each call.
                      DirectBootUtils.userUnlocked = true;
                   }
                }
-               if (unlocked == 0) {
-                  locked = 1;
+               if (!unlocked) {
+                  locked = true;
                }
             }
          }
 
-         if (locked == 0) {
+         if (!locked) {
             try {
                channel.DeferredCall call = new channel.DeferredCall(this, s, 14);
-               Object result = call;
+               Object result;
                try {
                   result = call.invoke();
                } catch (SecurityException e) {
@@ -553,7 +544,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
                }
                return (String)result;
             } catch (IllegalStateException | SecurityException | NullPointerException e) {
-               Log.e("GservicesLoader", "Unable to read GServices for: ".concat(String.valueOf(s)), e);
+               Log.e("GservicesLoader", "Unable to read GServices for: " + s, e);
                return null;
             }
          }
@@ -596,7 +587,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          events.IndexedEventTask task = new events.IndexedEventTask(this, pair, state, 3);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -606,7 +597,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.PeriodTask task = new player.PeriodTask(this, pair, 0);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -616,7 +607,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.PeriodTask task = new player.PeriodTask(this, pair, 3);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -626,7 +617,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.LoadTask task = new player.LoadTask(this, pair, loadInfo, loadData, 1);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -636,7 +627,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.PeriodTask task = new player.PeriodTask(this, pair, 2);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -646,7 +637,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.LoadTask task = new player.LoadTask(this, pair, loadInfo, loadData, 0);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -656,7 +647,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.LoadTask task = new player.LoadTask(this, pair, loadInfo, loadData, 2);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -666,7 +657,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.DataTask task = new player.DataTask(this, pair, loadData, 1);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -676,7 +667,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.LoadErrorTask task = new player.LoadErrorTask(this, pair, loadInfo, loadData, error, wasCanceled, 0);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -686,7 +677,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.DataTask task = new player.DataTask(this, pair, loadData, 0);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -696,7 +687,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          player.PeriodTask task = new player.PeriodTask(this, pair, 1);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -706,7 +697,7 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
       if (pair != null) {
          util.HandlerWrapper handler = ((player.PlaybackSources)this.b).handler;
          fragment.QueuedTask task = new fragment.QueuedTask(this, pair, error, 4);
-         ((util.LooperHandler)handler).post(task);
+         handler.post(task);
       }
    }
 
@@ -726,12 +717,11 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
          while (true) {
             if (index < holder.periods.size()) {
                // Periods are matched by sequence number only.
-               if (((source.PeriodId)holder.periods.get(index)).sequenceNumber != periodId.sequenceNumber) {
+               if (holder.periods.get(index).sequenceNumber != periodId.sequenceNumber) {
                   index++;
                   continue;
                }
                Object uid = holder.uid;
-               int sourceCount = player.SourceList.count;
                resolved = periodId.withUid(Pair.create(uid, periodId.uid));
             } else {
                resolved = null;
@@ -757,7 +747,6 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
          Parcel data = Parcel.obtain();
          data.writeInterfaceToken("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService");
          data.writeString(request);
-         int state = sms.ParcelHelper.state;
          data.writeStrongBinder(callback);
          Parcel reply = Parcel.obtain();
          try {
@@ -777,9 +766,9 @@ public final class n_2 implements source.SourceEventListener, drm.DrmEventListen
    @Override
    public final void q(ByteBuffer message, messages.BinaryReply reply) {
       try {
-         ((plugin.MessageHandler)this.a_3).onMessage(((plugin.MessageCodec)((channel.MessageChannel)this.b).codec).decode(message), new channel.ReplyAdapter(this, reply));
+         ((plugin.MessageHandler)this.a_3).onMessage(((channel.MessageChannel)this.b).codec.decode(message), new channel.ReplyAdapter(this, reply));
       } catch (RuntimeException e) {
-         Log.e("BasicMessageChannel#" + (String)((channel.MessageChannel)this.b).name, "Failed to handle message", e);
+         Log.e("BasicMessageChannel#" + ((channel.MessageChannel)this.b).name, "Failed to handle message", e);
          reply.send(null);
       }
    }

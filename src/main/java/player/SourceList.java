@@ -1,5 +1,0 @@
-package player;
-
-public class SourceList {
-   public static int count;
-}

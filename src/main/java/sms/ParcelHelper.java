@@ -1,5 +1,0 @@
-package sms;
-
-public class ParcelHelper {
-   public static int state;
-}
