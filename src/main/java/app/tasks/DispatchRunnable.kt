@@ -1,7 +1,6 @@
 package app.tasks
 
 import activity.ActivityRecreator
-import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.os.HandlerThread
@@ -17,7 +16,6 @@ import appevents.ReasonHolder
 import callbacks.ListenerUtilsCallback
 import common.CallbackTask
 import common.JsonUtil
-import common.LoggerHolder
 import common.NetworkStatusChecker
 import common.SharedStateHolder
 import concurrent.ListenableWorkResult
@@ -48,7 +46,6 @@ import scheduling.TaskCallback
 import sdk.FacebookSdkLog
 import sdk.GraphRequestBuilder
 import sdk.GraphRequestExecutor
-import sdk.LoggingBehavior
 import support.CastChecks
 import tracking.TrackerState
 import v4.WorkManagerImpl
@@ -72,7 +69,6 @@ import java.io.OutputStream
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.UnknownHostException
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
@@ -151,7 +147,7 @@ class DispatchRunnable(
                 val target = target as ScheduledTask
                 // The completed flag makes this idempotent. The listener is told, and the task
                 // leaves the scheduler's active set, only on the first run.
-                if (!(target.completed)) {
+                if (!target.completed) {
                     val listener = target.listener
                     if (listener != null) {
                         listener.onFinished(target.payload)
@@ -204,9 +200,7 @@ class DispatchRunnable(
             }
             20 -> {
                 val target = target as GraphRequestBuilder
-                @Suppress("IfThenToSafeAccess")
-                val split = if (target.graphPath === null) null else target.graphPath!!.split("/")
-                val developerErrors = LoggingBehavior.DEVELOPER_ERRORS
+                val split = target.graphPath?.split("/")
                 if (split !== null && split.size == 2) {
                     // Reading credentials throws UninitializedPropertyAccessException if they were
                     // never set. In that case the job returns before building or sending anything.
@@ -214,27 +208,14 @@ class DispatchRunnable(
                         val credentials = EventQueue.credentials
                         credentials.endpoint + "/capi/" + credentials.datasetId + "/events"
                     } catch (exception: UninitializedPropertyAccessException) {
-                        LoggerHolder.logger
-                        FacebookSdkLog.isLoggingEnabled(developerErrors)
                         return
                     }
                     val eventJObj = target.graphObject
-                    val appEvents = LoggingBehavior.APP_EVENTS
                     val eventList = if (eventJObj !== null) {
                         val eventDataMap = JsonUtil.toMap(eventJObj).toMutableMap()
                         // The custom events are added to the map under "custom_events" so the loop
                         // below can handle them as one more entry.
-                        eventDataMap["custom_events"] = target.customEvents as Any
-
-                        val builder = StringBuilder()
-                        for (key in eventDataMap.keys) {
-                            builder.append(key)
-                            builder.append(" : ")
-                            builder.append(eventDataMap[key])
-                            builder.append(System.getProperty("line.separator"))
-                        }
-                        LoggerHolder.logger
-                        FacebookSdkLog.isLoggingEnabled(appEvents)
+                        eventDataMap["custom_events"] = target.customEvents
 
                         val eventFieldMappings = EventMappings.fieldMappings
                         val userData = mutableMapOf<String, Any?>()
@@ -252,34 +233,33 @@ class DispatchRunnable(
 
                         if (eventType !== EventType.OTHER) {
                             for (item in eventDataMap.entries) {
-                                val fullName = item.key as String
+                                val fullName = item.key
                                 val value = item.value
 
                                 // Keys that match a UserDataKey are routed to app_data or
                                 // user_data according to their mapping. A key with no mapping is
                                 // skipped.
-                                val fieldKey = (UserDataKey.values().find { key -> fullName == key.rawValue })
+                                val fieldKey = UserDataKey.values().find { key -> fullName == key.rawValue }
                                 if (fieldKey !== null) {
                                     val fieldMapping = eventFieldMappings[fieldKey]
                                     if (fieldMapping === null) continue
                                     when (fieldMapping.section) {
                                         FieldType.APP_DATA -> {
-                                            eventFieldMappings[fieldKey]?.field?.let { appData[it.rawValue] = value }
+                                            fieldMapping.field?.let { appData[it.rawValue] = value }
                                         }
                                         FieldType.USER_DATA -> {
                                             // USER_DATA holds a JSON string whose fields are
-                                            // merged into user_data. Malformed JSON is logged and
-                                            // those fields are left out.
+                                            // merged into user_data. Malformed JSON leaves those
+                                            // fields out.
                                             if (fieldKey === UserDataKey.USER_DATA) {
                                                 try {
                                                     val userEvent = JsonUtil.toMap(JSONObject(value as String))
                                                     userData.putAll(userEvent)
                                                 } catch (e: JSONException) {
-                                                    LoggerHolder.logger
-                                                    FacebookSdkLog.isLoggingEnabled(appEvents)
+                                                    /* no op */
                                                 }
                                             } else {
-                                                eventFieldMappings[fieldKey]?.field?.let { userData[it.rawValue] = value }
+                                                fieldMapping.field?.let { userData[it.rawValue] = value }
                                             }
                                         }
                                         else -> {}
@@ -297,10 +277,10 @@ class DispatchRunnable(
 
                                         if (eventsList.isNotEmpty()) {
                                             customEvents = mutableListOf()
-                                            for (eventStr in eventsList) {
+                                            for (customEvent in eventsList) {
                                                 val eventData = mutableMapOf<String, Any?>()
                                                 val customData = mutableMapOf<String, Any?>()
-                                                for (key in (eventStr as Map<String, Any?>).keys) {
+                                                for (key in (customEvent as Map<String, Any?>).keys) {
                                                     val eventKey = AppEventField.values().find { it.rawValue == key }
                                                     val field = EventMappings.parameterMappings[eventKey]
                                                     // Parameters with no known AppEventField or no
@@ -313,12 +293,12 @@ class DispatchRunnable(
                                                         val fieldSource = field.section
                                                         if (fieldSource != null) {
                                                             if (fieldSource === FieldType.CUSTOM_DATA) {
-                                                                customData[outputTargetMapping.rawValue] = EventMappings.normalizeValue(eventStr[key] as Any, key) as Any
+                                                                customData[outputTargetMapping.rawValue] = EventMappings.normalizeValue(customEvent[key] as Any, key)
                                                             }
                                                         } else {
                                                             try {
-                                                                eventData[outputTargetMapping.rawValue] = if (eventKey == AppEventField.EVENT_NAME && eventStr[key] as String? != null) {
-                                                                    var eventName = eventStr[key] as String
+                                                                eventData[outputTargetMapping.rawValue] = if (eventKey == AppEventField.EVENT_NAME && customEvent[key] as String? != null) {
+                                                                    var eventName = customEvent[key] as String
                                                                     val eventNameMapping = EventMappings.eventNameMappings
                                                                     // A known event name is replaced by its mapped name.
                                                                     // An unknown name is passed through unchanged.
@@ -326,13 +306,11 @@ class DispatchRunnable(
                                                                         eventName = eventNameMapping[eventName]?.rawValue ?: ""
                                                                     }
                                                                     eventName
-                                                                } else if (eventKey == AppEventField.EVENT_TIME && eventStr[key] as Int? != null) {
-                                                                    EventMappings.normalizeValue(eventStr[key] as Any, key) as Any
+                                                                } else if (eventKey == AppEventField.EVENT_TIME && customEvent[key] as Int? != null) {
+                                                                    EventMappings.normalizeValue(customEvent[key] as Any, key)
                                                                 } else continue
                                                             } catch (e: ClassCastException) {
-                                                                LoggerHolder.logger
-                                                                e.stackTraceToString()
-                                                                FacebookSdkLog.isLoggingEnabled(appEvents)
+                                                                /* no op */
                                                             }
                                                         }
                                                     }
@@ -349,8 +327,7 @@ class DispatchRunnable(
                                             }
                                         }
                                     } catch (exception: JSONException) {
-                                        LoggerHolder.logger
-                                        FacebookSdkLog.isLoggingEnabled(appEvents)
+                                        /* no op */
                                     }
 
                                     if (customEvents !== null) {
@@ -367,7 +344,7 @@ class DispatchRunnable(
                             }
                         }
                         if (eventType !== EventType.OTHER) {
-                            val naivePurchaseTimestamp = eventDataMap["install_timestamp"]
+                            val installTimestamp = eventDataMap["install_timestamp"]
                             val eventMap = mutableMapOf<String, Any?>()
                             eventMap["action_source"] = "app"
                             eventMap["user_data"] = userData
@@ -377,11 +354,11 @@ class DispatchRunnable(
                                 EventType.MOBILE_APP_INSTALL -> {
                                     // An install event is emitted only when install_timestamp is
                                     // present, and that value is used as its event_time.
-                                    if (naivePurchaseTimestamp === null) null else {
+                                    if (installTimestamp === null) null else {
                                         val installEventMap = mutableMapOf<String, Any?>()
                                         installEventMap.putAll(eventMap)
                                         installEventMap["event_name"] = "MobileAppInstall"
-                                        installEventMap["event_time"] = naivePurchaseTimestamp
+                                        installEventMap["event_time"] = installTimestamp
                                         mutableListOf(installEventMap)
                                     }
                                 }
@@ -408,8 +385,7 @@ class DispatchRunnable(
                     // Caps the pending queue at 1000 entries by dropping the oldest. For example,
                     // 1004 pending gives clip 4, so the first four entries are discarded. With
                     // 1000 or fewer, clip is 0 and nothing is dropped.
-                    val i = EventQueue.pendingEvents().size - 1000
-                    val clip = i.coerceAtLeast(0)
+                    val clip = (EventQueue.pendingEvents().size - 1000).coerceAtLeast(0)
                     if (clip > 0) EventQueue.pendingEventList = EventQueue.pendingEvents().drop(clip).toMutableList()
 
                     // Sends at most 10 events per run. The same count is then cleared from the
@@ -426,10 +402,9 @@ class DispatchRunnable(
                     data["accessKey"] = credentials.accessKey
                     val rawRequestObj = JSONObject(data)
 
-                    LoggerHolder.logger
+                    // toString(2) throws JSONException on a NaN or infinite number, where
+                    // toString() would return null.
                     rawRequestObj.toString(2)
-                    FacebookSdkLog.isLoggingEnabled(appEvents)
-
                     val requestData = rawRequestObj.toString()
                     val headers = mapOf("Content-Type" to "application/json")
                     val callback = UploadCallback(0, eventToSend)
@@ -468,29 +443,14 @@ class DispatchRunnable(
                             }
                         }
                         val response = responseStringBuilder.toString()
-                        LoggerHolder.logger
-                        con.responseCode
-                        FacebookSdkLog.isLoggingEnabled(appEvents)
                         callback.onResponse(response, con.responseCode)
-                    } catch (e: UnknownHostException) {
-                        LoggerHolder.logger
-                        e.toString()
-                        FacebookSdkLog.isLoggingEnabled(appEvents)
-                        // An unresolvable host is reported to the callback as status 503 with no
-                        // body, and so are other IO errors, so the batch is queued again.
-                        callback.onResponse(null, 503)
                     } catch (e: IOException) {
-                        LoggerHolder.logger
-                        e.toString()
-                        FacebookSdkLog.isLoggingEnabled(developerErrors)
+                        // An unresolvable host or any other IO error is reported to the callback
+                        // as status 503 with no body, so the batch is queued again.
                         callback.onResponse(null, 503)
                     } finally {
                         con?.disconnect()
                     }
-                } else {
-                    LoggerHolder.logger
-                    FacebookSdkLog.isLoggingEnabled(developerErrors)
-                    return
                 }
             }
             21 -> fetchAppIndexingSession()
@@ -510,8 +470,8 @@ class DispatchRunnable(
                     try {
                         val activityRef = target.activityRef
                         try {
-                            val rootView: View? = UiUtils.rootViewOf(activityRef.get() as Activity?)
-                            val activityName = (activityRef.get() as Activity?)?.localClassName
+                            val rootView: View? = UiUtils.rootViewOf(activityRef.get())
+                            val activityName = activityRef.get()?.localClassName
                             if (rootView != null && activityName != null) {
                                 val viewTree = ViewHierarchyScanner.collectViews(rootView)
                                 for (view in viewTree) {
@@ -664,14 +624,14 @@ class DispatchRunnable(
         if (CrashGuard.isDisabled(AppIndexingManager::class.java)) return
         try {
             val params = Bundle()
-            val contextName = GraphRequestFactory.attributionFor(FacebookSdkLog.applicationContext())
+            val attribution = GraphRequestFactory.attributionFor(FacebookSdkLog.applicationContext())
             val extInfoParam = JSONArray()
             // The extinfo array is positional: model, identifier or "", "0", device flag, then
             // locale. Each slot is filled with a placeholder when its value is missing, so the
             // positions never shift.
             extInfoParam.put(Build.MODEL ?: "")
-            if (contextName?.identifier() !== null) {
-                extInfoParam.put(contextName.identifier())
+            if (attribution?.identifier() !== null) {
+                extInfoParam.put(attribution.identifier())
             } else {
                 extInfoParam.put("")
             }
@@ -693,7 +653,7 @@ class DispatchRunnable(
 
             params.putString("device_session_id", AppIndexingManager.deviceSessionId())
             params.putString("extinfo", extInfo)
-            val response: JSONObject? = GraphRequestExecutor.post(String.format(Locale.US, "%s/app_indexing_session", *arrayOf(appId)), params, null).execute().json
+            val response: JSONObject? = GraphRequestExecutor.post(String.format(Locale.US, "%s/app_indexing_session", appId), params, null).execute().json
 
             // A missing response or field counts as disabled, which clears the session. Only an
             // explicit true starts the listener.
